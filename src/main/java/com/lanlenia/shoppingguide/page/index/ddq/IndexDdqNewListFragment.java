@@ -1,0 +1,344 @@
+package com.lanlenia.shoppingguide.page.index.ddq;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.dataoke.shoppingguide.app1126031.R;
+import com.lanlenia.shoppingguide.model.RushBuyRoundBean;
+import com.lanlenia.shoppingguide.page.index.ddq.presenter.IndexDdqListPresenter;
+import com.lanlenia.shoppingguide.page.index.ddq.presenter.IndexDdqListPresenterImpl;
+import com.lanlenia.shoppingguide.ui.fragment.base.BaseFragment;
+import com.lanlenia.shoppingguide.ui.widget.recycler.BetterRecyclerView;
+import com.lanlenia.shoppingguide.util.PageTrackUtil;
+import com.lanlenia.shoppingguide.util.log.LogUtil;
+import com.lanlenia.shoppingguide.util.recycler.SpaceItemDecoration;
+
+/**
+ * 咚咚抢单个场次的商品列表
+ */
+public class IndexDdqNewListFragment extends BaseFragment
+        implements com.aspsine.swipetoloadlayout.b_2, com.bigkoo.convenientbanner.listener.a_2,
+        IndexDdqListView {
+
+
+    /**
+     * These fields are filled by the view binder in onCreateView and set back to null when f()
+     * unbinds, so they are only valid between those two calls.
+     */
+    @Bind (R.id.swipe_target)
+    BetterRecyclerView recyclerGoodsList;
+    @Bind (R.id.swipeToLoadLayout)
+    SwipeToLoadLayout mSwipeToLoadLayout;
+    @Bind (R.id.image_error_reminder)
+    ImageView imageErrorReminder;
+    @Bind (R.id.tv_error_reminder)
+    TextView tvErrorReminder;
+    @Bind (R.id.btn_error_reload)
+    Button btnErrorReload;
+    @Bind (R.id.linear_error_reload)
+    LinearLayout linearErrorReload;
+    @Bind (R.id.linear_loading)
+    LinearLayout linearLoading;
+    @Bind (R.id.relative_empty_base)
+    RelativeLayout relativeEmptyBase;
+
+    private IndexDdqListPresenter presenter;
+
+    private LinearLayoutManager linearLayoutManager;
+
+    /**
+     * Starts as an empty bean so the getters never return null before inflateLayout replaces it
+     * with the bean passed to newInstance.
+     */
+    private RushBuyRoundBean rushBuyRound = new RushBuyRoundBean();
+
+    private int pageIndex = 0;
+
+    /**
+     * This is static, so every round's list fragment shares it. s() sets it to 1 and G_() sets it
+     * to 0.
+     */
+    public static int sResumedState = 0;
+
+
+    /**
+     * The round travels in the fragment arguments under "rushBuyRound", so it survives recreation.
+     * inflateLayout reads the same key back, and the two keys must stay equal.
+     */
+    public static IndexDdqNewListFragment newInstance
+            (RushBuyRoundBean rushBuyRound) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("rushBuyRound", rushBuyRound);
+        IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+
+    }
+
+    @Override
+    public void G_() {
+        super.G_();
+        sResumedState = 0;
+    }
+
+    @Override
+    protected void preloadData() {
+        super.preloadData();
+
+        if (!isPrepared || rushBuyRound.getRound_show() == null) {
+            return;
+        }
+
+    }
+
+    /**
+     * Runs only when the fragment is both visible and has its view. initView also calls this, so
+     * whichever of the two happens last starts the load. A call with no adapter yet builds the
+     * list and makes the first request. Any later call only passes the layout manager's value to
+     * updatePosition.
+     */
+    @Override
+    protected void loadData() {
+        if (isVisibleToUser && isViewCreated) {
+            presenter.updatePosition(1);
+            if (recyclerGoodsList.getAdapter() == null) {
+                // With no attached activity nothing is requested. The adapter then stays null, so
+                // the next call tries again.
+                if (activity != null) {
+                    presenter.initList();
+                    presenter.requestData(70004);
+                }
+            } else {
+                presenter.updatePosition(linearLayoutManager.o());
+            }
+
+        }
+
+    }
+
+    @Override
+    protected void initView() {
+        /**
+        * 初始化 RecyclerView
+        * */
+        recyclerGoodsList.setHasFixedSize(true);
+        linearLayoutManager = new LinearLayoutManager(activity,
+                LinearLayoutManager.VERTICAL, false);
+        recyclerGoodsList.setLayoutManager(linearLayoutManager);
+
+        // RecyclerView添加 Divider
+        recyclerGoodsList.a(new SpaceItemDecoration(j().getApplicationContext(), 10018, 15));
+
+        // This must be set before the loadData call below, or its check fails and the first
+        // request never runs.
+        isViewCreated = true;
+
+        loadData();
+
+        mSwipeToLoadLayout.setOnRefreshListener(this);
+
+        // 向下滑动时：顶部已收起则先展开并禁用下拉刷新，否则允许下拉刷新
+        mSwipeToLoadLayout.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent motionEvent) {
+
+                // Raw coordinates are screen-based, so the delta stays consistent even if this
+                // layout shifts while the app bar moves.
+                int x = (int) motionEvent.getRawX();
+                int y = (int) motionEvent.getRawY();
+
+                switch (motionEvent.getAction()) {
+
+                    case MotionEvent.ACTION_MOVE:
+
+                        int deltaX = x - lastTouchX;
+                        int deltaY = y - lastTouchY;
+                        lastTouchX = x;
+                        lastTouchY = y;
+                        // A positive delta means the finger moves down. A negative appBarOffset
+                        // means the header is at least partly collapsed.
+                        if (deltaY > 0) {
+                            if (IndexDdqNewFragment.appBarOffset < 0){
+                                IndexDdqNewFragment.appBarLayout.a (true,true);
+                                mSwipeToLoadLayout.setRefreshEnabled(false);
+                            }else {
+                                mSwipeToLoadLayout.setRefreshEnabled(true);
+                            }
+                        }
+                        LogUtil.log("IndexDdqNewListFragment--mSwipeToLoadLayout-offsetY-->" + deltaY);
+                        break;
+
+                    default:
+                        break;
+
+                }
+
+                // Returning false leaves the event to the layout's own handling, so scrolling and
+                // pull-to-refresh still work.
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public void initPresenter() {
+        presenter = new IndexDdqListPresenterImpl(this);
+    }
+
+    @Override
+    public Activity getAttachedActivity() {
+        return activity;
+    }
+
+    @Override
+    public BetterRecyclerView getRecyclerView() {
+        return recyclerGoodsList;
+    }
+
+    @Override
+    public RushBuyRoundBean getRushBuyRound() {
+        return rushBuyRound;
+    }
+
+    @Override
+    public SwipeToLoadLayout getSwipeToLoadLayout() {
+        return mSwipeToLoadLayout;
+    }
+
+    @Override
+    public LinearLayoutManager getLayoutManager() {
+        return linearLayoutManager;
+    }
+
+    @Override
+    public RelativeLayout getEmptyBaseLayout() {
+        return relativeEmptyBase;
+    }
+
+    @Override
+    public RelativeLayout getTopRelativeLayout() {
+        return IndexDdqNewFragment.getTopRelativeLayout();
+    }
+
+    @Override
+    public LinearLayout getTopLinearLayout() {
+        return IndexDdqNewFragment.getTopLinearLayout();
+    }
+
+    @Override
+    public LinearLayout getBottomLinearLayout() {
+        return IndexDdqNewFragment.getBottomLinearLayout();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void a(int position) {
+
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public CoordinatorLayout getCoordinatorLayout() {
+        return IndexDdqNewFragment.getCoordinatorLayout();
+    }
+
+    @Override
+    public AppBarLayout getAppBarLayout() {
+        return IndexDdqNewFragment.getAppBarLayout();
+    }
+
+    @Override
+    public LinearLayout getErrorReloadLayout() {
+        return linearErrorReload;
+    }
+
+    @Override
+    public LinearLayout getLoadingLayout() {
+        return linearLoading;
+    }
+
+    @Override
+    public Button getReloadButton() {
+        return btnErrorReload;
+    }
+
+
+    @Override
+    protected void trackPageView() {
+        super.trackPageView();
+        // No page view is recorded before the view is prepared or for a round without a display
+        // value.
+        if (!isPrepared) {
+            return;
+        }
+        if (rushBuyRound.getRound_show() != null) {
+            PageTrackUtil.trackPage(E_(), "\u549a\u549a\u62a2");
+        }
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+
+    }
+
+    @Override
+    protected void inflateLayout(LayoutInflater inflater,
+                                 ViewGroup container,
+                                 Bundle savedInstanceState) {
+        rootView = inflater.inflate
+                (R.layout.fragment_index_ddq_new_list, container, false);
+        // The cast needs the bean stored by newInstance under this key.
+        rushBuyRound = (RushBuyRoundBean) getArguments().getSerializable("rushBuyRound");
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void f_() {
+        presenter.requestData(70001);
+    }
+
+    @Override
+    public void s() {
+        super.s();
+        sResumedState = 1;
+    }
+
+    int lastTouchX = 0;
+    int lastTouchY = 0;
+
+}
