@@ -25,7 +25,7 @@ import com.lanlenia.shoppingguide.page.rank.presenter.SnapUpListPresenterApi;
 import com.lanlenia.shoppingguide.ui.fragment.base.BaseFragment;
 import com.lanlenia.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.lanlenia.shoppingguide.util.PageTrackUtil;
-import com.lanlenia.shoppingguide.util.log.LogUtil;
+import com.lanlenia.shoppingguide.util.common.LogUtil;
 import com.lanlenia.shoppingguide.util.recycler.SpaceItemDecoration;
 
 /**
@@ -36,14 +36,14 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
         OnItemClickListener, SnapUpListView {
 
     /**
-     * Static, so one value is shared by every instance. onInvisible sets it to 0 and onPaused sets
+     * Static, so one value is shared by every instance. onInvisible sets it to 0 and onPause sets
      * it to 1.
      */
     public static int fragmentVisible = 0;
     private LinearLayoutManager layoutManager;
     private SnapUpListPresenterApi presenter;
     /**
-     * Stays -1 until inflateContent reads the "cid" argument.
+     * Stays -1 until initRootView reads the "cid" argument.
      */
     private int categoryId = -1;
 
@@ -75,13 +75,13 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     }
 
     /**
-     * The only shown way to set the "cid" argument. inflateContent calls getArguments() without a
+     * The only shown way to set the "cid" argument. initRootView calls getArguments() without a
      * null check, so a fragment built with the bare constructor fails there.
      */
     public static SnapUpListFragment newInstance(int categoryId) {
         Bundle args = new Bundle();
         // The int is boxed to Integer, which lets getInt("cid") read it back. The key must match
-        // the one in inflateContent.
+        // the one in initRootView.
         args.putSerializable("cid", categoryId);
         SnapUpListFragment fragment = new SnapUpListFragment();
         fragment.setArguments(args);
@@ -97,7 +97,7 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     @Override
     protected void onFirstVisible() {
         super.onFirstVisible();
-        if (isVisibleFlag) {
+        if (isVisibleToUser) {
         }
     }
 
@@ -108,18 +108,18 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
      */
     @Override
     protected void lazyLoad() {
-        LogUtil.log("IndexDdqListFragment_lazyLoad--isVisible-->" + isVisible);
-        if (isVisible && isViewCreated) {
+        LogUtil.log("IndexDdqListFragment_lazyLoad--isVisible-->" + isVisibleToUser);
+        if (isVisibleToUser && isViewCreated) {
             presenter.showPage(1);
             if (recyclerGoodsList.getAdapter() == null) {
                 // With no host activity the load is skipped and the adapter stays null, so the
                 // next lazyLoad tries again.
-                if (hostActivity != null) {
+                if (activity != null) {
                     presenter.initData();
                     presenter.loadData(70004);
                 }
             } else {
-                presenter.showPage(layoutManager.o());
+                presenter.showPage(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -131,9 +131,9 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     @Override
     protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(getActivity().getApplicationContext(),
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(),
                 10014, 5));
         isViewCreated = true;
         // Called here because visibility may have arrived before the view existed. That earlier
@@ -191,12 +191,12 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (isVisibleFlag) {
-            PageTrackUtil.trackPage(getTrackContext(), "榜单");
+        if (isVisibleToUser) {
+            PageTrackUtil.trackPage(getContext(), "榜单");
             LogUtil.log("SnapUpListFragment_onVisible---->" + categoryId);
         }
-        // Runs on every onVisible, whatever isVisibleFlag is.
-        PageTrackUtil.trackPage(getTrackContext(), "榜单");
+        // Runs on every onVisible, whatever isVisibleToUser is.
+        PageTrackUtil.trackPage(getContext(), "榜单");
     }
 
     @Override
@@ -206,11 +206,11 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
 
     @Override
     public Activity getHostActivity() {
-        return hostActivity;
+        return activity;
     }
 
     @Override
-    protected void inflateContent(LayoutInflater inflater,
+    protected void initRootView(LayoutInflater inflater,
                                   ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_snap_up_list, container, false);
         // Needs arguments from newInstance. A missing "cid" key gives 0, not -1.
@@ -276,8 +276,8 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     }
 
     @Override
-    public void onPaused() {
-        super.onPaused();
+    public void onPause() {
+        super.onPause();
         fragmentVisible = 1;
     }
 }

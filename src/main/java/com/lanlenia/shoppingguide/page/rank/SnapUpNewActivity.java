@@ -87,7 +87,7 @@ public class SnapUpNewActivity extends BaseActivity implements SnapUpActivityVie
         View mTitleTabView = layoutInflater.inflate(R.layout.layout_indicator_custom_tab_snap_up, tab, false);
         tab.addView(mTitleTabView);
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
-        tabLayout.setTextSize(15.0F, 15.0F);
+        tabLayout.setTabTextSize(15.0F, 15.0F);
         title = intent.getStringExtra("intent_title");
         // tabLayout is assigned above, so getTabLayout is non-null when the presenter initialises.
         presenter.initData();

@@ -26,12 +26,12 @@ import com.lanlenia.shoppingguide.ui.widget.CleanableEditText;
 import com.lanlenia.shoppingguide.ui.widget.dialog.ConfirmDialog;
 import com.lanlenia.shoppingguide.util.helper.InputHelper;
 import com.lanlenia.shoppingguide.util.helper.KeywordHelper;
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
  * 功能描述：全网搜索fragment
  */
-public class AllSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2, com.bigkoo.convenientbanner.listener.a_2, AllSearchView {
+public class AllSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener, com.bigkoo.convenientbanner.listener.OnItemClickListener, AllSearchView {
   @Bind(R.id.linear_left_back) LinearLayout linear_left_back;
   @Bind(R.id.linear_search_keyword_bac) LinearLayout linearSearchEditBac;
   @Bind(R.id.edt_search_keyword) CleanableEditText edtSearchKeyword;
@@ -60,7 +60,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     Bundle args = new Bundle();
     args.putString("category_tag", categogryTag);
     AllSearchFragment fragment = new AllSearchFragment();
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -97,10 +97,10 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
 
 
   @Override
-  protected void onHide() {
-    super.onHide();
+  protected void onInvisible() {
+    super.onInvisible();
     if (isVisibleToUser) {
-      i.d();
+      StatAgent.onPageEnd();
     }
     needsKeywordCheck = false;
   }
@@ -134,28 +134,28 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
   }
 
   @Override
-  public void a(int itemPosition) {
+  public void onItemClick(int itemPosition) {
 
   }
 
   @Override
-  public void f_() {
+  public void onRefresh() {
 
   }
 
   @Override
-  public void a(Context context) {
-    super.a(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = super.a(inflater, container, savedInstanceState);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = super.onCreateView(inflater, container, savedInstanceState);
     ButterKnife.bind(this, view);
     return view;
   }
@@ -166,34 +166,34 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
   }
 
   @Override
-  public void s() {
-    super.s();
+  public void onPause() {
+    super.onPause();
   }
 
   @Override
-  public void b() {
-    super.b();
+  public void onStart() {
+    super.onStart();
     checkPendingKeyword();
     needsKeywordCheck =true;
-    i.b(TAG);
+    StatAgent.onPageStart(TAG);
   }
 
   @Override
-  public void B_() {
-    super.B_();
+  public void onStop() {
+    super.onStop();
   }
 
   @Override
-  public void G_() {
-    super.G_();
+  public void onResume() {
+    super.onResume();
     if(needsKeywordCheck){
       checkPendingKeyword();
     }
   }
 
   @Override
-  public void f() {
-    super.f();
+  public void onDestroyView() {
+    super.onDestroyView();
     ButterKnife.unbind(this);
 
   }

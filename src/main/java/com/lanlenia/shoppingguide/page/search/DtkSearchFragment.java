@@ -23,13 +23,13 @@ import com.lanlenia.shoppingguide.page.search.presenter.IDtkSearchPresenter;
 import com.lanlenia.shoppingguide.ui.fragment.base.BaseFragment;
 import com.lanlenia.shoppingguide.ui.widget.CleanableEditText;
 import com.lanlenia.shoppingguide.util.helper.InputHelper;
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.agent.StatAgent;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 /**
  * 功能描述：搜索页面fragment
  */
-public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2, com.bigkoo.convenientbanner.listener.a_2, DtkSearchView {
+public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener, com.bigkoo.convenientbanner.listener.OnItemClickListener, DtkSearchView {
 
   @Bind(R.id.linear_left_back)
   LinearLayout linear_left_back;
@@ -79,15 +79,15 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     Bundle args = new Bundle();
     args.putString("category_tag", categogryTag);
     DtkSearchFragment fragment = new DtkSearchFragment();
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Override
-  protected void onHide() {
-    super.onHide();
+  protected void onInvisible() {
+    super.onInvisible();
     if (isVisibleToUser) {
-      i.d();
+      StatAgent.onPageEnd();
     }
 
   }
@@ -126,27 +126,27 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
   }
 
   @Override
-  public void a(int itemPosition) {
+  public void onItemClick(int itemPosition) {
 
   }
 
   @Override
-  public void f_() {
+  public void onRefresh() {
   }
 
   @Override
-  public void a(Context context) {
-    super.a(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = super.a(inflater, container, savedInstanceState);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = super.onCreateView(inflater, container, savedInstanceState);
     ButterKnife.bind(this, view);
     return view;
   }
@@ -157,30 +157,30 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
   }
 
   @Override
-  public void s() {
-    super.s();
+  public void onPause() {
+    super.onPause();
   }
 
   @Override
-  public void b() {
-    super.b();
-    i.b(TAG);
+  public void onStart() {
+    super.onStart();
+    StatAgent.onPageStart(TAG);
   }
 
   @Override
-  public void B_() {
-    super.B_();
+  public void onStop() {
+    super.onStop();
   }
 
   @Override
-  public void G_() {
-    super.G_();
+  public void onResume() {
+    super.onResume();
     presenter.refresh();
   }
 
   @Override
-  public void f() {
-    super.f();
+  public void onDestroyView() {
+    super.onDestroyView();
     ButterKnife.unbind(this);
   }
 

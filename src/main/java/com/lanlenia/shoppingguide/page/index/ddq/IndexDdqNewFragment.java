@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,8 +26,8 @@ import com.lanlenia.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.lanlenia.shoppingguide.ui.widget.HackyViewPager;
 import com.lanlenia.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
 import com.lanlenia.shoppingguide.util.PageTrackUtil;
-import com.lanlenia.shoppingguide.util.log.LogUtil;
-import com.xckj.stat.sdk.b.i;
+import com.lanlenia.shoppingguide.util.common.LogUtil;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
  * 首页咚咚抢
@@ -52,11 +52,11 @@ public class IndexDdqNewFragment extends BaseChildFragment
     LinearLayout linearErrorReload;
     /**
      * Static, so it is shared by every instance; it holds the vertical offset last reported to the
-     * listener in initData.
+     * listener in initViews.
      */
     public static int scrollOffset = 0;
     /**
-     * These views are static and reassigned on each initContentView, so the static getters return
+     * These views are static and reassigned on each inflateViews, so the static getters return
      * the last inflated instance's views, or null before any inflation.
      */
     private static RelativeLayout floatBtnLayout;
@@ -73,7 +73,7 @@ public class IndexDdqNewFragment extends BaseChildFragment
         Bundle args = new Bundle();
         // The argument is stored under the key "tag".
         args.putString("tag", param1);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -84,9 +84,9 @@ public class IndexDdqNewFragment extends BaseChildFragment
 
     @Override
     protected void loadData() {
-        // Both flags must be true. isPrepared is set only in initData, so earlier calls load
+        // Both flags must be true. isPrepared is set only in initViews, so earlier calls load
         // nothing.
-        if (isUserVisible && isPrepared) {
+        if (userVisible && isPrepared) {
             try {
                 // Page data is requested only while the pager has no adapter, so later visibility
                 // changes do not reload it.
@@ -101,20 +101,20 @@ public class IndexDdqNewFragment extends BaseChildFragment
     }
 
     @Override
-    protected void onStatStart() {
-        super.onStatStart();
-        StatService.onPageStart(j(), "咚咚抢");
-        i.b(getClass().getSimpleName() + "_咚咚抢");
-        PageTrackUtil.trackPage(E_(), "咚咚抢");
+    protected void onVisible() {
+        super.onVisible();
+        StatService.onPageStart(getActivity(), "咚咚抢");
+        StatAgent.onPageStart(getClass().getSimpleName() + "_咚咚抢");
+        PageTrackUtil.trackPage(getContext(), "咚咚抢");
     }
 
     @Override
-    protected void onStatEnd() {
-        super.onStatEnd();
+    protected void onInvisible() {
+        super.onInvisible();
         // The page end is sent only when the start was recorded, which keeps start and end paired.
         if (isStatStarted) {
-            StatService.onPageEnd(j(), "咚咚抢");
-            i.d();
+            StatService.onPageEnd(getActivity(), "咚咚抢");
+            StatAgent.onPageEnd();
         }
     }
 
@@ -140,12 +140,12 @@ public class IndexDdqNewFragment extends BaseChildFragment
     }
 
     @Override
-    protected void initData() {
-        // Relies on initContentView having already assigned appBarLayout; if it is null, this call
+    protected void initViews() {
+        // Relies on inflateViews having already assigned appBarLayout; if it is null, this call
         // throws.
-        appBarLayout.a(new AppBarLayout.b_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 scrollOffset = verticalOffset;
             }
         });
@@ -161,7 +161,7 @@ public class IndexDdqNewFragment extends BaseChildFragment
     }
 
     @Override
-    protected void initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with attachToRoot false. The views below are looked up by hand and not through
         // ButterKnife.
         rootView = inflater.inflate(com.dataoke.shoppingguide.app1126031.R.layout.fragment_index_ddq_new, container, false);
@@ -175,8 +175,8 @@ public class IndexDdqNewFragment extends BaseChildFragment
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the @Bind fields. After this the getters return null, and loadData skips loading
         // because viewpager is null.
         ButterKnife.unbind(this);
@@ -213,8 +213,8 @@ public class IndexDdqNewFragment extends BaseChildFragment
     }
 
     @Override
-    public p getSupportFragmentManager() {
-        return m();
+    public FragmentManager getSupportFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override

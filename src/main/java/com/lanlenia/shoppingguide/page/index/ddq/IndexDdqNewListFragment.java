@@ -27,19 +27,19 @@ import com.lanlenia.shoppingguide.page.index.ddq.presenter.IndexDdqListPresenter
 import com.lanlenia.shoppingguide.ui.fragment.base.BaseFragment;
 import com.lanlenia.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.lanlenia.shoppingguide.util.PageTrackUtil;
-import com.lanlenia.shoppingguide.util.log.LogUtil;
+import com.lanlenia.shoppingguide.util.common.LogUtil;
 import com.lanlenia.shoppingguide.util.recycler.SpaceItemDecoration;
 
 /**
  * 咚咚抢单个场次的商品列表
  */
 public class IndexDdqNewListFragment extends BaseFragment
-        implements com.aspsine.swipetoloadlayout.b_2, com.bigkoo.convenientbanner.listener.a_2,
+        implements com.aspsine.swipetoloadlayout.OnRefreshListener, com.bigkoo.convenientbanner.listener.OnItemClickListener,
         IndexDdqListView {
 
 
     /**
-     * These fields are filled by the view binder in onCreateView and set back to null when f()
+     * These fields are filled by the view binder in onCreateView and set back to null when onDestroyView()
      * unbinds, so they are only valid between those two calls.
      */
     @Bind (R.id.swipe_target)
@@ -64,7 +64,7 @@ public class IndexDdqNewListFragment extends BaseFragment
     private LinearLayoutManager linearLayoutManager;
 
     /**
-     * Starts as an empty bean so the getters never return null before inflateLayout replaces it
+     * Starts as an empty bean so the getters never return null before initRootView replaces it
      * with the bean passed to newInstance.
      */
     private RushBuyRoundBean rushBuyRound = new RushBuyRoundBean();
@@ -72,7 +72,7 @@ public class IndexDdqNewListFragment extends BaseFragment
     private int pageIndex = 0;
 
     /**
-     * This is static, so every round's list fragment shares it. s() sets it to 1 and G_() sets it
+     * This is static, so every round's list fragment shares it. onPause() sets it to 1 and onResume() sets it
      * to 0.
      */
     public static int sResumedState = 0;
@@ -80,7 +80,7 @@ public class IndexDdqNewListFragment extends BaseFragment
 
     /**
      * The round travels in the fragment arguments under "rushBuyRound", so it survives recreation.
-     * inflateLayout reads the same key back, and the two keys must stay equal.
+     * initRootView reads the same key back, and the two keys must stay equal.
      */
     public static IndexDdqNewListFragment newInstance
             (RushBuyRoundBean rushBuyRound) {
@@ -93,14 +93,14 @@ public class IndexDdqNewListFragment extends BaseFragment
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
         sResumedState = 0;
     }
 
     @Override
-    protected void preloadData() {
-        super.preloadData();
+    protected void onFirstVisible() {
+        super.onFirstVisible();
 
         if (!isPrepared || rushBuyRound.getRound_show() == null) {
             return;
@@ -115,7 +115,7 @@ public class IndexDdqNewListFragment extends BaseFragment
      * updatePosition.
      */
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         if (isVisibleToUser && isViewCreated) {
             presenter.updatePosition(1);
             if (recyclerGoodsList.getAdapter() == null) {
@@ -126,7 +126,7 @@ public class IndexDdqNewListFragment extends BaseFragment
                     presenter.requestData(70004);
                 }
             } else {
-                presenter.updatePosition(linearLayoutManager.o());
+                presenter.updatePosition(linearLayoutManager.findLastVisibleItemPosition());
             }
 
         }
@@ -144,13 +144,13 @@ public class IndexDdqNewListFragment extends BaseFragment
         recyclerGoodsList.setLayoutManager(linearLayoutManager);
 
         // RecyclerView添加 Divider
-        recyclerGoodsList.a(new SpaceItemDecoration(j().getApplicationContext(), 10018, 15));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10018, 15));
 
-        // This must be set before the loadData call below, or its check fails and the first
+        // This must be set before the lazyLoad call below, or its check fails and the first
         // request never runs.
         isViewCreated = true;
 
-        loadData();
+        lazyLoad();
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
 
@@ -172,11 +172,11 @@ public class IndexDdqNewListFragment extends BaseFragment
                         int deltaY = y - lastTouchY;
                         lastTouchX = x;
                         lastTouchY = y;
-                        // A positive delta means the finger moves down. A negative appBarOffset
+                        // A positive delta means the finger moves down. A negative scrollOffset
                         // means the header is at least partly collapsed.
                         if (deltaY > 0) {
-                            if (IndexDdqNewFragment.appBarOffset < 0){
-                                IndexDdqNewFragment.appBarLayout.a (true,true);
+                            if (IndexDdqNewFragment.scrollOffset < 0){
+                                IndexDdqNewFragment.appBarLayout.setExpanded(true, true);
                                 mSwipeToLoadLayout.setRefreshEnabled(false);
                             }else {
                                 mSwipeToLoadLayout.setRefreshEnabled(true);
@@ -234,17 +234,17 @@ public class IndexDdqNewListFragment extends BaseFragment
 
     @Override
     public RelativeLayout getTopRelativeLayout() {
-        return IndexDdqNewFragment.getTopRelativeLayout();
+        return IndexDdqNewFragment.getFloatBtnLayout();
     }
 
     @Override
     public LinearLayout getTopLinearLayout() {
-        return IndexDdqNewFragment.getTopLinearLayout();
+        return IndexDdqNewFragment.getFloatToTopLayout();
     }
 
     @Override
     public LinearLayout getBottomLinearLayout() {
-        return IndexDdqNewFragment.getBottomLinearLayout();
+        return IndexDdqNewFragment.getFloatBtnNumLayout();
     }
 
     @Override
@@ -257,7 +257,7 @@ public class IndexDdqNewListFragment extends BaseFragment
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
 
     }
 
@@ -293,26 +293,26 @@ public class IndexDdqNewListFragment extends BaseFragment
 
 
     @Override
-    protected void trackPageView() {
-        super.trackPageView();
+    protected void onVisible() {
+        super.onVisible();
         // No page view is recorded before the view is prepared or for a round without a display
         // value.
         if (!isPrepared) {
             return;
         }
         if (rushBuyRound.getRound_show() != null) {
-            PageTrackUtil.trackPage(E_(), "\u549a\u549a\u62a2");
+            PageTrackUtil.trackPage(getContext(), "\u549a\u549a\u62a2");
         }
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater,
+    protected void initRootView(LayoutInflater inflater,
                                  ViewGroup container,
                                  Bundle savedInstanceState) {
         rootView = inflater.inflate
@@ -322,19 +322,19 @@ public class IndexDdqNewListFragment extends BaseFragment
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void f_() {
+    public void onRefresh() {
         presenter.requestData(70001);
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         sResumedState = 1;
     }
 

@@ -243,8 +243,8 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void loadIfReady() {
-        if (dataLoaded && viewCreated) {
+    protected void loadData() {
+        if (dataLoaded && isPrepared) {
             try {
                 dataLoaded = true;
             } catch (final Exception e) {
@@ -264,8 +264,8 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
      * about to open.
      */
     @Override
-    protected void onFragmentVisible() {
-        super.onFragmentVisible();
+    protected void onVisible() {
+        super.onVisible();
         if (userVisible) {
             presenter.loadCollectData(70001);
             LogUtil.info("IndexPersonalFragment-onVisible->");
@@ -281,8 +281,8 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void onFragmentInvisible() {
-        super.onFragmentInvisible();
+    protected void onInvisible() {
+        super.onInvisible();
         if (userVisible) {
             LogUtil.info("IndexPersonalFragment-onInvisible->");
         }
@@ -296,12 +296,12 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     /**
-     * viewCreated is set before loadIfReady runs, because loadIfReady tests it. The title is set
+     * isPrepared is set before loadData runs, because loadData tests it. The title is set
      * here, so page tracking only reports the real title after this point.
      */
     @Override
     protected void initViews() {
-        viewCreated = true;
+        isPrepared = true;
         mSwipeToLoadLayout.setOnRefreshListener(this);
         title = "我的收藏";
         tvGoodsListTitle.setText(title);
@@ -309,15 +309,15 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         // while refresh and visibility pass 70001.
         presenter.init();
         presenter.loadCollectData(70002);
-        loadIfReady();
+        loadData();
 
     }
 
     @Override
-    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the framework adds the returned view to the container
         // itself. Attaching it here as well would add it twice.
-        contentView = inflater.inflate(R.layout.fragment_index_collect, container, false);
+        rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
         stateHelper = new d.h.b_2();
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -30,7 +30,7 @@ import com.lanlenia.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.lanlenia.shoppingguide.ui.widget.HackyViewPager;
 import com.lanlenia.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.lanlenia.shoppingguide.util.PageTrackUtil;
-import com.xckj.stat.sdk.tracker.PageTracker;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
  * 9块9新版界面
@@ -110,18 +110,18 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         Bundle bundle = new Bundle();
         bundle.putString("tag", tag);
         IndexNineNewFragment fragment = new IndexNineNewFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -130,11 +130,11 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void loadDataIfNeeded() {
+    protected void loadData() {
         // Loads only when the fragment is both visible and prepared. A non-null adapter means the
         // pages already exist, so repeat calls do nothing. An exception from the load is caught
         // and dropped.
-        if (isFragmentVisible && isPrepared) {
+        if (userVisible && isPrepared) {
             try {
                 if (viewpager.getAdapter() == null) {
                     presenter.loadData(70002);
@@ -145,20 +145,20 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void onFirstShow() {
-        super.onFirstShow();
-        // Each page start here is closed in onShowStat by PageTracker.onPageEnd, but only when
-        // pageStatStarted is set.
-        PageTracker.onPageStart(getClass().getSimpleName() + "_\u4e5d\u5757\u4e5d");
-        PageTrackUtil.trackPage(E_(), "9\u57579");
+    protected void onVisible() {
+        super.onVisible();
+        // Each page start here is closed in onInvisible by StatAgent.onPageEnd, but only when
+        // isStatStarted is set.
+        StatAgent.onPageStart(getClass().getSimpleName() + "_\u4e5d\u5757\u4e5d");
+        PageTrackUtil.trackPage(getContext(), "9\u57579");
     }
 
     @Override
-    protected void onShowStat() {
-        super.onShowStat();
+    protected void onInvisible() {
+        super.onInvisible();
         // Ends the page only if a start was recorded, so an end is never reported without a start.
-        if (pageStatStarted) {
-            PageTracker.onPageEnd();
+        if (isStatStarted) {
+            StatAgent.onPageEnd();
         }
     }
 
@@ -191,7 +191,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     protected void initViews() {
         // The indicator layout must be added before findViewById can find the custom tab inside
         // it.
-        indicatorBase.addView(LayoutInflater.from(j()).
+        indicatorBase.addView(LayoutInflater.from(getActivity()).
                 inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(14f, 14f);
@@ -206,7 +206,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         floatToTopLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
         floatNumCurrentText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
         floatNumTotalText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // Every offset is kept in appBarOffset. Refresh is allowed only at offset 0 or
@@ -222,12 +222,12 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         // Set last, after every view and the listener are in place. A load that was skipped while
         // the flag was false runs on the next line.
         isPrepared = true;
-        loadDataIfNeeded();
+        loadData();
     }
 
     @Override
     public Activity getHostActivity() {
-        return hostActivity;
+        return activity;
     }
 
     @Override
@@ -245,13 +245,13 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public p getPagerFragmentManager() {
-        return m();
+    public FragmentManager getPagerFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbind, the @Bind fields are null. The static view fields are not cleared here.
         ButterKnife.unbind(this);
     }
@@ -284,7 +284,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
 }

@@ -1,0 +1,15 @@
+package com.lanlenia.shoppingguide.page.index.ddq.presenter;
+
+public interface IndexDdqListPresenter {
+    void initList();
+
+    /**
+     * 70004 is the first load with the loading layout, 70001 the pull-to-refresh.
+     */
+    void requestData(int loadCode);
+
+    /**
+     * Shows position/total in the host's float bar.
+     */
+    void updatePosition(int position);
+}
