@@ -61,6 +61,15 @@ public abstract class AppTestBase {
         }
     }
 
+    /**
+     * A loopback port that nothing listens on.
+     */
+    protected static int closedPort() throws Exception {
+        java.net.ServerSocket socket = new java.net.ServerSocket(0);
+        socket.close();
+        return socket.getLocalPort();
+    }
+
     protected static boolean shown(View view) {
         return view != null && view.isShown();
     }

@@ -25,9 +25,6 @@ public class BrowseGoodsActivity extends BaseActivity {
         return R.layout.activity_goods_list;
     }
 
-    @Override
-    public void initPresenter() {
-    }
 
     @Override
     public void initViews(Bundle savedInstanceState) {
@@ -39,13 +36,7 @@ public class BrowseGoodsActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
     }
 
-    @Override
-    protected void initListeners() {
-    }
 
-    @Override
-    protected void initData() {
-    }
 
     @Override
     protected void onResume() {

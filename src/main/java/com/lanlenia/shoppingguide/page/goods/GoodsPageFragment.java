@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app1126031.R;
@@ -117,5 +118,16 @@ public abstract class GoodsPageFragment extends BaseFragment {
 
     public SwipeToLoadLayout getSwipeLayout() {
         return getRefreshLayout();
+    }
+
+    /**
+     * A goods page has no search box or footer of its own.
+     */
+    public TextView getSearchView() {
+        return null;
+    }
+
+    public LinearLayout getFooterLayout() {
+        return null;
     }
 }

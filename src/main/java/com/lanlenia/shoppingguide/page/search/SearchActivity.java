@@ -21,9 +21,6 @@ public class SearchActivity extends BaseActivity {
         return R.layout.activity_search;
     }
 
-    @Override
-    public void initPresenter() {
-    }
 
     @Override
     public void initViews(Bundle savedInstanceState) {
@@ -47,11 +44,5 @@ public class SearchActivity extends BaseActivity {
         ((CustomTabLayout) findViewById(R.id.custom_smart_text_tab)).setViewPager(viewPager);
     }
 
-    @Override
-    protected void initListeners() {
-    }
 
-    @Override
-    protected void initData() {
-    }
 }

@@ -22,9 +22,6 @@ public class SearchResultActivity extends BaseActivity {
         return R.layout.activity_goods_list;
     }
 
-    @Override
-    public void initPresenter() {
-    }
 
     @Override
     public void initViews(Bundle savedInstanceState) {
@@ -38,13 +35,7 @@ public class SearchResultActivity extends BaseActivity {
                 + "&page=1", GoodsListLoader.LOAD_FIRST);
     }
 
-    @Override
-    protected void initListeners() {
-    }
 
-    @Override
-    protected void initData() {
-    }
 
     @Override
     public void onClick(View v) {

@@ -32,9 +32,6 @@ public class IndexActivity extends BaseActivity {
         return R.layout.activity_index;
     }
 
-    @Override
-    public void initPresenter() {
-    }
 
     @Override
     public void initViews(Bundle savedInstanceState) {
@@ -53,9 +50,6 @@ public class IndexActivity extends BaseActivity {
         }
     }
 
-    @Override
-    protected void initData() {
-    }
 
     @Override
     public void onClick(View v) {

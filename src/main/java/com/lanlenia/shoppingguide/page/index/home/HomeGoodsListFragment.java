@@ -78,16 +78,6 @@ public class HomeGoodsListFragment extends GoodsPageFragment implements Recycler
     }
 
     @Override
-    public TextView getSearchView() {
-        return null;
-    }
-
-    @Override
-    public LinearLayout getFooterLayout() {
-        return null;
-    }
-
-    @Override
     public LinearLayout getFloatCloseLayout() {
         return null;
     }

@@ -60,16 +60,6 @@ public class NineGoodsListFragment extends GoodsPageFragment implements Recycler
     }
 
     @Override
-    public TextView getSearchView() {
-        return null;
-    }
-
-    @Override
-    public LinearLayout getFooterLayout() {
-        return null;
-    }
-
-    @Override
     public View getCutLineView() {
         return null;
     }

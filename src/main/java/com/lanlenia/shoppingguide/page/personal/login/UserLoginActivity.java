@@ -23,9 +23,6 @@ public class UserLoginActivity extends BaseActivity {
         return R.layout.activity_user_login;
     }
 
-    @Override
-    public void initPresenter() {
-    }
 
     @Override
     public void initViews(Bundle savedInstanceState) {
@@ -39,9 +36,6 @@ public class UserLoginActivity extends BaseActivity {
         findViewById(R.id.linear_left_back).setOnClickListener(this);
     }
 
-    @Override
-    protected void initData() {
-    }
 
     @Override
     public void onClick(View v) {

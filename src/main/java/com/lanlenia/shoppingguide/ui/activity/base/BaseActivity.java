@@ -29,13 +29,16 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public abstract int getLayoutResId();
 
-    public abstract void initPresenter();
+    public void initPresenter() {
+    }
 
     public abstract void initViews(Bundle savedInstanceState);
 
-    protected abstract void initListeners();
+    protected void initListeners() {
+    }
 
-    protected abstract void initData();
+    protected void initData() {
+    }
 
     @Override
     public void onClick(View v) {
