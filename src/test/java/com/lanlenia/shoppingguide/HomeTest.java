@@ -58,12 +58,14 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void tabsAndPagesComeFromServerAndSortBarResorts() throws Exception {
+    public void tabsAndPagesComeFromServerSortBarResortsAndPickTabSelectsFirst() throws Exception {
         start(new Intent());
         assertEquals(5, home().getTabLayout().getTabCount());
         assertEquals("女装", home().getTabLayout().getTabView(0).getText().toString());
         home().getTabLayout().getTabView(2).performClick();
         assertEquals(2, IndexHomeFragment.viewPager.getCurrentItem());
+        TextView pick = (TextView) activity.findViewById(R.id.tv_tab_pick);
+        assertEquals(activity.getResources().getColor(R.color.color_big_title), pick.getCurrentTextColor());
         final GoodsAdapter goods = pageGoods(2);
         assertEquals("3001", goods.getItems().get(0).getId());
         HomeGoodsListFragment page = (HomeGoodsListFragment) home().getChildManager()
@@ -79,6 +81,9 @@ public class HomeTest extends AppTestBase {
         for (int i = 1; i < items.size(); i++) {
             assertTrue(items.get(i - 1).getSales() >= items.get(i).getSales());
         }
+        activity.findViewById(R.id.linear_tab_pick).performClick();
+        assertEquals(0, IndexHomeFragment.viewPager.getCurrentItem());
+        assertEquals(activity.getResources().getColor(R.color.color_goods_detail_name_lab), pick.getCurrentTextColor());
     }
 
     @Test

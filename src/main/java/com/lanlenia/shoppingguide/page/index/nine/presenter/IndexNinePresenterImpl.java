@@ -83,8 +83,9 @@ public class IndexNinePresenterImpl implements IndexNinePresenter {
         navigation.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
-                        .inflate(R.layout.item_classify, parent, false)) {
+                View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_classify, parent, false);
+                item.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                return new RecyclerView.ViewHolder(item) {
                 };
             }
 
