@@ -68,7 +68,6 @@ public class NineTest extends AppTestBase {
         waitForPages();
         final NineGoodsListFragment page = page(0);
         useServer(closedPort());
-        IndexNineNewFragment.swipeLayout.setRefreshEnabled(true);
         IndexNineNewFragment.swipeLayout.setRefreshing(true);
         waitFor(new Callable<Boolean>() {
             @Override
