@@ -33,10 +33,6 @@ public class SwipeToLoadLayout extends FrameLayout {
         refreshEnabled = enabled;
     }
 
-    public boolean isRefreshEnabled() {
-        return refreshEnabled;
-    }
-
     /** true starts a refresh (calls the listener) when enabled and not yet refreshing; false ends it. */
     public void setRefreshing(boolean refreshing) {
         if (!refreshing) {

@@ -20,10 +20,6 @@ public class StatService {
         record("end:" + name);
     }
 
-    public static synchronized List<String> getRecords() {
-        return new ArrayList<>(RECORDS);
-    }
-
     private static void record(String line) {
         RECORDS.add(line);
         Log.d(TAG, line);

@@ -14,7 +14,6 @@ public class TagFlowLayout extends ViewGroup {
         boolean onTagClick(View view, int position, TagFlowLayout parent);
     }
 
-    private TagAdapter adapter;
     private OnTagClickListener onTagClickListener;
 
     public TagFlowLayout(Context context) {
@@ -27,7 +26,6 @@ public class TagFlowLayout extends ViewGroup {
 
     @SuppressWarnings("unchecked")
     public void setAdapter(TagAdapter adapter) {
-        this.adapter = adapter;
         removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
             View tag = adapter.getView(this, i, adapter.getItem(i));
@@ -43,10 +41,6 @@ public class TagFlowLayout extends ViewGroup {
             });
             addView(tag);
         }
-    }
-
-    public TagAdapter getAdapter() {
-        return adapter;
     }
 
     public void setOnTagClickListener(OnTagClickListener listener) {

@@ -8,8 +8,11 @@ import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app1126031.R;
+import com.lanlenia.shoppingguide.model.NormGoodsBean;
 import com.lanlenia.shoppingguide.network.ApiClient;
 import com.lanlenia.shoppingguide.page.index.home.bean.HomePickGoods;
+
+import java.util.ArrayList;
 
 /**
  * Loads a goods list from the server into a RecyclerView, for every goods list of the app: the
@@ -113,7 +116,7 @@ public class GoodsListLoader {
             @Override
             public void onError(String message) {
                 finish();
-                adapter.setItems(new java.util.ArrayList<com.lanlenia.shoppingguide.model.NormGoodsBean>());
+                adapter.setItems(new ArrayList<NormGoodsBean>());
                 recyclerView.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
                 ((TextView) errorLayout.findViewById(R.id.tv_error_reminder)).setText(message);

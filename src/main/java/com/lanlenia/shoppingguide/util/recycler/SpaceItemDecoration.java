@@ -13,7 +13,6 @@ import com.lanlenia.shoppingguide.util.common.DensityUtil;
  */
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     public static final int LIST_TYPE_DDQ = 10018;
-    public static final int LIST_TYPE_RANK = 10014;
 
     private final int listType;
     private final int space;
