@@ -87,6 +87,24 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void floatBarFollowsThePageOnScreen() throws Exception {
+        start(new Intent());
+        int total = pageGoods(0).getItemCount();
+        RecyclerView first = (RecyclerView) activity.findViewById(R.id.swipe_target);
+        first.scrollBy(0, 5000);
+        home().getTabLayout().getTabView(1).performClick();
+        assertEquals(String.valueOf(pageGoods(1).getItemCount()), IndexHomeFragment.getTvFloatBtnNumTotal().getText().toString());
+        home().getTabLayout().getTabView(0).performClick();
+        assertTrue(shown(IndexHomeFragment.getRelativeFloatBtn()));
+        assertEquals(String.valueOf(total), IndexHomeFragment.getTvFloatBtnNumTotal().getText().toString());
+        assertFalse(shown(IndexHomeFragment.getLinearFloatBtnNum()));
+        IndexHomeFragment.getLinearFloatBtnToTop().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(first.canScrollVertically(-1));
+        assertTrue(shown(IndexHomeFragment.getLinearFloatBtnNum()));
+    }
+
+    @Test
     public void categoryPopMovesPagerAndBackKeyClosesIt() throws Exception {
         start(new Intent());
         activity.findViewById(R.id.linear_today_deploy).performClick();

@@ -1,9 +1,13 @@
 package com.lanlenia.shoppingguide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import com.dataoke.shoppingguide.app1126031.R;
 import com.lanlenia.shoppingguide.model.NormGoodsBean;
@@ -14,6 +18,7 @@ import com.lanlenia.shoppingguide.page.rank.SnapUpNewActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -50,6 +55,16 @@ public class RankTest extends AppTestBase {
             assertTrue(goods.get(i - 1).getSales() >= goods.get(i).getSales());
         }
         assertTrue(shown(SnapUpNewActivity.getFloatBtnLayout()));
+
+        RecyclerView first = page(activity, 0).getRecyclerView();
+        first.scrollBy(0, 5000);
+        page(activity, 1);
+        assertEquals("4", SnapUpNewActivity.getTotalNumView().getText().toString());
+        page(activity, 0);
+        assertEquals(String.valueOf(first.getAdapter().getItemCount()), SnapUpNewActivity.getTotalNumView().getText().toString());
+        SnapUpNewActivity.getFloatToTopLayout().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(first.canScrollVertically(-1));
 
         assertTrue(shown(page(activity, 4).getEmptyBaseView()));
 

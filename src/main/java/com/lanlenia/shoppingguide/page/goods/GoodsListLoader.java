@@ -57,6 +57,11 @@ public class GoodsListLoader {
         });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
+            public void onScrollStateChanged(RecyclerView view, int newState) {
+                updatePosition(lastVisiblePosition() + 1);
+            }
+
+            @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
                 updatePosition(lastVisiblePosition() + 1);
             }
@@ -64,13 +69,22 @@ public class GoodsListLoader {
     }
 
     /**
-     * The float bar: the number layout holds tv_float_btn_num_current and tv_float_btn_num_total;
-     * a tap on the to-top layout scrolls the list back to its start.
+     * The float bar: the number layout holds tv_float_btn_num_current and tv_float_btn_num_total.
+     * The pages of one screen share it; showFloatBar gives it to the list on screen.
      */
     public GoodsListLoader setFloatBar(View floatBtnLayout, View floatNumLayout, View floatToTopLayout) {
         this.floatBtnLayout = floatBtnLayout;
         this.floatNumLayout = floatNumLayout;
         this.floatToTopLayout = floatToTopLayout;
+        return this;
+    }
+
+    /**
+     * Gives the float bar to this list, the one on screen: the bar shows its position and total,
+     * and a tap on the to-top layout scrolls it back to its start.
+     */
+    public void showFloatBar() {
+        floatToTopLayout.setTag(this);
         floatToTopLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,7 +92,7 @@ public class GoodsListLoader {
                 updatePosition(1);
             }
         });
-        return this;
+        updatePosition(lastVisiblePosition() + 1);
     }
 
     /**
@@ -136,18 +150,19 @@ public class GoodsListLoader {
     }
 
     /**
-     * Shows position/total in the float bar, and the to-top button once the list has left its
-     * start.
+     * Shows position/total in the float bar while this list holds it: the number while the list
+     * scrolls or rests at its start, the to-top button once it rests away from its start.
      */
-    public void updatePosition(int position) {
-        if (floatBtnLayout == null) {
+    private void updatePosition(int position) {
+        if (floatBtnLayout == null || floatToTopLayout.getTag() != this) {
             return;
         }
         int total = adapter.getItemCount();
+        boolean toTop = recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && recyclerView.canScrollVertically(-1);
         floatBtnLayout.setVisibility(total > 0 ? View.VISIBLE : View.GONE);
-        floatNumLayout.setVisibility(View.VISIBLE);
+        floatNumLayout.setVisibility(toTop ? View.GONE : View.VISIBLE);
         ((TextView) floatNumLayout.findViewById(R.id.tv_float_btn_num_current)).setText(String.valueOf(Math.max(position, 1)));
         ((TextView) floatNumLayout.findViewById(R.id.tv_float_btn_num_total)).setText(String.valueOf(total));
-        floatToTopLayout.setVisibility(recyclerView.canScrollVertically(-1) ? View.VISIBLE : View.GONE);
+        floatToTopLayout.setVisibility(toTop ? View.VISIBLE : View.GONE);
     }
 }

@@ -84,6 +84,12 @@ public abstract class GoodsPageFragment extends BaseFragment {
     }
 
     @Override
+    protected void onVisible() {
+        super.onVisible();
+        loader.showFloatBar();
+    }
+
+    @Override
     protected void lazyLoad() {
         if (isVisibleToUser && isViewCreated && !loaded) {
             loaded = true;

@@ -47,12 +47,6 @@ public class HomeGoodsListFragment extends GoodsPageFragment implements Recycler
     }
 
     @Override
-    protected void onVisible() {
-        super.onVisible();
-        IndexHomeFragment.refreshFloatBar();
-    }
-
-    @Override
     protected SwipeToLoadLayout getRefreshLayout() {
         return swipeLayout;
     }

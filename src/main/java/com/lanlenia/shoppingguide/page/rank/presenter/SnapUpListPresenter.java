@@ -15,7 +15,7 @@ public class SnapUpListPresenter implements SnapUpListPresenterApi {
     public void initData() {
         loader = new GoodsListLoader(view.getHostActivity(), view.getRecyclerView(), view.getLoadingLayout(),
                 view.getErrorReloadLayout(), view.getReloadButton(), view.getEmptyBaseView(), view.getSwipeToLoadLayout());
-        loader.setFloatBar(view.getFloatBtnLayout(), view.getFloatNumLayout(), view.getFloatToTopLayout());
+        loader.setFloatBar(view.getFloatBtnLayout(), view.getFloatNumLayout(), view.getFloatToTopLayout()).showFloatBar();
     }
 
     @Override
@@ -26,7 +26,7 @@ public class SnapUpListPresenter implements SnapUpListPresenterApi {
     @Override
     public void showPage(int position) {
         if (loader != null) {
-            loader.updatePosition(position);
+            loader.showFloatBar();
         }
     }
 }

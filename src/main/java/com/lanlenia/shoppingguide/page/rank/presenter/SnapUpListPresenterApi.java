@@ -9,7 +9,7 @@ public interface SnapUpListPresenterApi {
     void loadData(int loadCode);
 
     /**
-     * Shows position/total in the activity's float bar.
+     * Gives this list the activity's float bar; the list tells its own position/total.
      */
     void showPage(int position);
 }

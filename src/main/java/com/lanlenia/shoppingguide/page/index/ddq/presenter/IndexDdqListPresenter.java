@@ -9,7 +9,7 @@ public interface IndexDdqListPresenter {
     void requestData(int loadCode);
 
     /**
-     * Shows position/total in the host's float bar.
+     * Gives this list the host's float bar; the list tells its own position/total.
      */
     void updatePosition(int position);
 }

@@ -16,7 +16,7 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
     public void initList() {
         loader = new GoodsListLoader(view.getAttachedActivity(), view.getRecyclerView(), view.getLoadingLayout(),
                 view.getErrorReloadLayout(), view.getReloadButton(), view.getEmptyBaseLayout(), view.getSwipeToLoadLayout());
-        loader.setFloatBar(view.getTopRelativeLayout(), view.getBottomLinearLayout(), view.getTopLinearLayout());
+        loader.setFloatBar(view.getTopRelativeLayout(), view.getBottomLinearLayout(), view.getTopLinearLayout()).showFloatBar();
     }
 
     @Override
@@ -27,7 +27,7 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
     @Override
     public void updatePosition(int position) {
         if (loader != null) {
-            loader.updatePosition(position);
+            loader.showFloatBar();
         }
     }
 }
