@@ -19,16 +19,19 @@ import com.lanlenia.shoppingguide.util.common.LoginUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 public class CollectTest extends AppTestBase {
+    private ActivityController<IndexActivity> controller;
     private IndexActivity activity;
     private IndexCollectFragment collect;
 
     private void openTab() {
-        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        activity = controller.get();
         activity.findViewById(R.id.tv_tab_collect).performClick();
         collect = (IndexCollectFragment) activity.getSupportFragmentManager().findFragmentByTag("tab_collect");
     }
@@ -45,7 +48,7 @@ public class CollectTest extends AppTestBase {
     }
 
     @Test
-    public void loggedOutOpensLoginWhichRefusesWrongPasswordAndStoresToken() throws Exception {
+    public void loggedOutOpensLoginWhichRefusesWrongPasswordThenShowsFavourites() throws Exception {
         openTab();
         waitFor(new Callable<Boolean>() {
             @Override
@@ -55,6 +58,7 @@ public class CollectTest extends AppTestBase {
         });
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
+        controller.pause();
         final UserLoginActivity loginActivity = Robolectric.buildActivity(UserLoginActivity.class, login).setup().get();
         ((EditText) loginActivity.findViewById(R.id.edt_login_phone)).setText("13800000000");
         ((EditText) loginActivity.findViewById(R.id.edt_login_password)).setText("000000");
@@ -75,6 +79,9 @@ public class CollectTest extends AppTestBase {
             }
         });
         assertTrue(LoginUtil.isLogin(loginActivity));
+        controller.resume();
+        waitForFavourites(5);
+        assertFalse(shown(collect.getNotLoginLayout()));
     }
 
     @Test
@@ -85,7 +92,12 @@ public class CollectTest extends AppTestBase {
         final GoodsAdapter goods = waitForFavourites(5);
         collect.getCollectManageLayout().performClick();
         assertEquals("完成", collect.getCollectManageText().getText().toString());
-        collect.getInvalidCheckBox().performClick();
+        collect.getAllCheckboxLayout().performClick();
+        assertEquals(5, goods.getSelectedIds().size());
+        collect.getAllCheckboxLayout().performClick();
+        assertEquals(0, goods.getSelectedIds().size());
+        collect.getInvalidCheckboxLayout().performClick();
+        assertTrue(collect.getInvalidCheckBox().isChecked());
         assertEquals("2", collect.getInvalidNumText().getText().toString());
         assertEquals(2, goods.getSelectedIds().size());
         assertTrue(goods.getSelectedIds().contains("1003") && goods.getSelectedIds().contains("3004"));

@@ -14,7 +14,11 @@ import com.xckj.stat.sdk.agent.StatAgent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 public class IndexActivityTest extends AppTestBase {
@@ -36,14 +40,23 @@ public class IndexActivityTest extends AppTestBase {
 
     @Test
     public void switchingTabsShowsOneFragmentAndReportsPages() throws Exception {
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        int before = StatAgent.getRecords().size();
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        controller.pause().resume();
+        IndexActivity activity = controller.get();
         activity.findViewById(R.id.tv_tab_ddq).performClick();
+        List<String> pages = new ArrayList<String>();
+        for (String record : StatAgent.getRecords().subList(before, StatAgent.getRecords().size())) {
+            if (!record.startsWith("event:")) {
+                pages.add(record);
+            }
+        }
+        assertEquals(Arrays.asList("start:IndexHomeFragment_首页", "end:IndexHomeFragment_首页", "start:IndexHomeFragment_首页",
+                "end:IndexHomeFragment_首页", "start:IndexDdqNewFragment_咚咚抢"), pages);
         Fragment home = activity.getSupportFragmentManager().findFragmentByTag("tab_home");
         Fragment ddq = activity.getSupportFragmentManager().findFragmentByTag("tab_ddq");
         assertTrue(home.isHidden());
         assertFalse(ddq.isHidden());
-        assertTrue(StatAgent.getRecords().contains("end:IndexHomeFragment_首页"));
-        assertTrue(StatAgent.getRecords().contains("start:IndexDdqNewFragment_咚咚抢"));
         activity.findViewById(R.id.tv_tab_nine).performClick();
         activity.findViewById(R.id.tv_tab_collect).performClick();
         activity.findViewById(R.id.tv_tab_home).performClick();

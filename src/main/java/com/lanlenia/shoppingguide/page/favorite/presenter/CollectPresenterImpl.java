@@ -58,16 +58,18 @@ public class CollectPresenterImpl implements CollectPresenter {
                 setManageMode(!manageMode);
             }
         });
-        view.getCollectAllCheckBox().setOnClickListener(new View.OnClickListener() {
+        view.getAllCheckboxLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                view.getCollectAllCheckBox().toggle();
                 loader.getAdapter().select(loader.getAdapter().getItems(), view.getCollectAllCheckBox().isChecked());
                 showCounts();
             }
         });
-        view.getInvalidCheckBox().setOnClickListener(new View.OnClickListener() {
+        view.getInvalidCheckboxLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                view.getInvalidCheckBox().toggle();
                 loader.getAdapter().select(invalidGoods(), view.getInvalidCheckBox().isChecked());
                 showCounts();
             }

@@ -12,7 +12,8 @@ import butterknife.ButterKnife;
 
 /**
  * Base of IndexActivity's tab fragments. IndexActivity shows and hides them, so visibility comes
- * from the first show after the view is built and from onHiddenChanged.
+ * from the first show after the view is built, from onHiddenChanged and from the activity's
+ * resume and pause.
  */
 public abstract class BaseChildFragment extends Fragment {
 
@@ -57,7 +58,31 @@ public abstract class BaseChildFragment extends Fragment {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             show();
-        } else if (userVisible) {
+        } else {
+            hide();
+        }
+    }
+
+    /**
+     * A tab on screen when the activity comes back is shown again; leaving with the activity
+     * counts as hidden.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!isHidden() && !userVisible) {
+            show();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        hide();
+    }
+
+    private void hide() {
+        if (userVisible) {
             onInvisible();
             isStatStarted = false;
             userVisible = false;
