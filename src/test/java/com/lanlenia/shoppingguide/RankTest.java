@@ -17,6 +17,7 @@ import com.lanlenia.shoppingguide.page.rank.SnapUpNewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -70,5 +71,17 @@ public class RankTest extends AppTestBase {
 
         activity.findViewById(R.id.linear_snap_up_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void failedCategoryLoadSaysWhy() throws Exception {
+        useServer(closedPort());
+        Robolectric.buildActivity(SnapUpNewActivity.class, new Intent().putExtra("intent_title", "榜单")).setup();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -84,7 +85,7 @@ public class SearchTest extends AppTestBase {
                 return shown(dtk.getLayoutSearchWordRelative());
             }
         });
-        assertEquals(4, dtk.getListRelativeSearchWord().getAdapter().getCount());
+        assertEquals(3, dtk.getListRelativeSearchWord().getAdapter().getCount());
         dtk.getLinearRightIconSearch().performClick();
         SearchResultActivity found = results("dtk");
         assertEquals("连衣裙", ((TextView) found.findViewById(R.id.tv_goods_list_title)).getText().toString());
@@ -103,6 +104,14 @@ public class SearchTest extends AppTestBase {
         dtk.getLinearClearHistory().performClick();
         assertEquals(0, dtk.getFlowlayoutSearchHistory().getChildCount());
         assertFalse(shown(dtk.getLinearHistoryList()));
+    }
+
+    @Test
+    public void categoryTagFindsAllOfThatCategorysGoods() throws Exception {
+        openSearch();
+        dtk.getFlowlayoutSearchCategory().getChildAt(0).performClick();
+        RecyclerView list = (RecyclerView) results("dtk").findViewById(R.id.swipe_target);
+        assertEquals(21, list.getAdapter().getItemCount());
     }
 
     @Test

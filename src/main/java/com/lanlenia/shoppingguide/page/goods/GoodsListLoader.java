@@ -23,7 +23,6 @@ import java.util.ArrayList;
 public class GoodsListLoader {
     public static final int LOAD_REFRESH = 70001;
     public static final int LOAD_FIRST = 70002;
-    public static final int LOAD_FIRST_LIST = 70004;
 
     private final RecyclerView recyclerView;
     private final View loadingLayout;

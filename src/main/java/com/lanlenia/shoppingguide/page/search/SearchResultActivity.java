@@ -31,8 +31,8 @@ public class SearchResultActivity extends BaseActivity {
         GoodsListLoader loader = new GoodsListLoader(this, (RecyclerView) findViewById(R.id.swipe_target),
                 findViewById(R.id.linear_loading), findViewById(R.id.linear_error_reload),
                 findViewById(R.id.btn_error_reload), findViewById(R.id.relative_empty_base), null);
-        loader.load("/search/goods?kw=" + ApiClient.encode(keyword) + "&scope=" + intent.getStringExtra(EXTRA_SCOPE)
-                + "&page=1", GoodsListLoader.LOAD_FIRST);
+        loader.load("/search/goods?kw=" + ApiClient.encode(keyword) + "&scope=" + intent.getStringExtra(EXTRA_SCOPE),
+                GoodsListLoader.LOAD_FIRST);
     }
 
 

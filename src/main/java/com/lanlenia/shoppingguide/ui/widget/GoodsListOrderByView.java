@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dataoke.shoppingguide.app1126031.R;
+
 /** Sort bar of a goods list: 综合 / 销量 / 价格 for the sort keys "default", "sales" and "price". */
 public class GoodsListOrderByView extends LinearLayout {
 
@@ -19,8 +21,6 @@ public class GoodsListOrderByView extends LinearLayout {
 
     private static final String[] LABELS = {"综合", "销量", "价格"};
     private static final String[] SORTS = {"default", "sales", "price"};
-    private static final int COLOR_SELECTED = Color.parseColor("#FF4A4A");
-    private static final int COLOR_NORMAL = Color.parseColor("#333333");
 
     private final TextView[] labels = new TextView[SORTS.length];
     private String sort = SORTS[0];
@@ -60,7 +60,7 @@ public class GoodsListOrderByView extends LinearLayout {
     private void select(int index) {
         sort = SORTS[index];
         for (int i = 0; i < labels.length; i++) {
-            labels[i].setTextColor(i == index ? COLOR_SELECTED : COLOR_NORMAL);
+            labels[i].setTextColor(getResources().getColor(i == index ? R.color.color_goods_detail_name_lab : R.color.color_big_title));
         }
     }
 

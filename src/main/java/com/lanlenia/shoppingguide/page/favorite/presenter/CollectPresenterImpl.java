@@ -90,7 +90,6 @@ public class CollectPresenterImpl implements CollectPresenter {
             return;
         }
         view.getNotLoginLayout().setVisibility(View.GONE);
-        view.getLoadingMessageText().setText("加载中...");
         loader.load("/collect?token=" + ApiClient.encode(LoginUtil.getToken(view.getHostActivity())), loadCode);
     }
 

@@ -26,7 +26,7 @@ public class HomeGoodsListFragment extends GoodsPageFragment implements Recycler
 
     @Override
     protected String getGoodsPath() {
-        return "/goods?cid=" + getCid() + "&sort=" + orderByView.getSort() + "&page=1";
+        return "/goods?cid=" + getCid() + "&sort=" + orderByView.getSort();
     }
 
     @Override

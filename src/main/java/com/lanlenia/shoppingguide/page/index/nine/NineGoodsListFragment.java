@@ -23,7 +23,7 @@ public class NineGoodsListFragment extends GoodsPageFragment implements Recycler
 
     @Override
     protected String getGoodsPath() {
-        return "/nine/goods?cid=" + getCid() + "&page=1";
+        return "/nine/goods?cid=" + getCid();
     }
 
     @Override

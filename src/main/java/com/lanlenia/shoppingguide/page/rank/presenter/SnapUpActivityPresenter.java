@@ -2,6 +2,7 @@ package com.lanlenia.shoppingguide.page.rank.presenter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.lanlenia.shoppingguide.model.db.Today_Classify;
@@ -45,6 +46,7 @@ public class SnapUpActivityPresenter implements SnapUpActivityPresenterApi {
 
             @Override
             public void onError(String message) {
+                Toast.makeText(view.getBaseActivity(), message, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -20,7 +20,7 @@ public class SnapUpListPresenter implements SnapUpListPresenterApi {
 
     @Override
     public void loadData(int loadCode) {
-        loader.load("/rank/goods?cid=" + view.getCategoryId() + "&page=1", loadCode);
+        loader.load("/rank/goods?cid=" + view.getCategoryId(), loadCode);
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dataoke.shoppingguide.app1126031.R;
 import com.lanlenia.shoppingguide.model.RushBuyRoundBean;
 
 import java.util.ArrayList;
@@ -19,10 +20,8 @@ import java.util.List;
 
 /** Horizontal strip of flash-sale rounds (time over state text), bound to a ViewPager. */
 public class RecyclerIndicatorView extends RecyclerView {
-    private static final int BG_SELECTED = Color.parseColor("#FF4A4A");
     private static final int BG_NORMAL = Color.parseColor("#F5F5F5");
     private static final int TEXT_SELECTED = Color.WHITE;
-    private static final int TEXT_NORMAL = Color.parseColor("#333333");
 
     private final List<RushBuyRoundBean> rounds = new ArrayList<>();
     private ViewPager pager;
@@ -87,8 +86,8 @@ public class RecyclerIndicatorView extends RecyclerView {
             TextView item = (TextView) holder.itemView;
             boolean selected = position == selectedPosition;
             item.setText(round.getTime() + "\n" + round.getRound_show());
-            item.setBackgroundColor(selected ? BG_SELECTED : BG_NORMAL);
-            item.setTextColor(selected ? TEXT_SELECTED : TEXT_NORMAL);
+            item.setBackgroundColor(selected ? getResources().getColor(R.color.color_goods_detail_name_lab) : BG_NORMAL);
+            item.setTextColor(selected ? TEXT_SELECTED : getResources().getColor(R.color.color_big_title));
             item.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -1,7 +1,6 @@
 package com.lanlenia.shoppingguide.ui.widget.tablayout;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -12,11 +11,10 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dataoke.shoppingguide.app1126031.R;
+
 /** Scrolling row of tab titles bound to a ViewPager. */
 public class CustomTabLayout extends HorizontalScrollView {
-    private static final int COLOR_SELECTED = Color.parseColor("#FF4A4A");
-    private static final int COLOR_NORMAL = Color.parseColor("#333333");
-
     private final LinearLayout tabsContainer;
     private ViewPager pager;
     private float selectedTextSize = 15f;
@@ -110,7 +108,7 @@ public class CustomTabLayout extends HorizontalScrollView {
         for (int i = 0; i < getTabCount(); i++) {
             TextView tab = getTabView(i);
             boolean selected = i == selectedPosition;
-            tab.setTextColor(selected ? COLOR_SELECTED : COLOR_NORMAL);
+            tab.setTextColor(getResources().getColor(selected ? R.color.color_goods_detail_name_lab : R.color.color_big_title));
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, selected ? selectedTextSize : normalTextSize);
         }
     }

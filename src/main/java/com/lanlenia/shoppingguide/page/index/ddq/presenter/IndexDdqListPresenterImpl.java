@@ -21,7 +21,7 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
 
     @Override
     public void requestData(int loadCode) {
-        loader.load("/ddq/goods?round=" + ApiClient.encode(view.getRushBuyRound().getTime()) + "&page=1", loadCode);
+        loader.load("/ddq/goods?round=" + ApiClient.encode(view.getRushBuyRound().getTime()), loadCode);
     }
 
     @Override
