@@ -3,7 +3,9 @@ package com.lanlenia.shoppingguide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.dataoke.shoppingguide.app1126031.R;
@@ -68,6 +70,38 @@ public class DdqTest extends AppTestBase {
         assertEquals("10:00", round.getRushBuyRound().getTime());
         assertEquals(4, round.getRecyclerView().getAdapter().getItemCount());
         assertTrue(shown(IndexDdqNewFragment.getFloatBtnLayout()));
+    }
+
+    /**
+     * A finger down then moved from fromY to toY, given to the round's touch listener.
+     */
+    private static void swipe(View layout, int fromY, int toY) {
+        View.OnTouchListener listener = shadowOf(layout).getOnTouchListener();
+        listener.onTouch(layout, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        listener.onTouch(layout, MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, toY, 0));
+        listener.onTouch(layout, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
+    @Test
+    public void onlyADownwardDragOnACollapsedHeaderTurnsRefreshOff() throws Exception {
+        openTab();
+        waitForRounds();
+        IndexDdqNewListFragment round = showRound(3);
+        IndexDdqNewFragment.getAppBarLayout().setExpanded(false, false);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return IndexDdqNewFragment.scrollOffset < 0;
+            }
+        });
+        swipe(round.getSwipeToLoadLayout(), 800, 200);
+        swipe(round.getSwipeToLoadLayout(), 800, 700);
+        round.getSwipeToLoadLayout().setRefreshing(true);
+        assertTrue(round.getSwipeToLoadLayout().isRefreshing());
+        round.getSwipeToLoadLayout().setRefreshing(false);
+        swipe(round.getSwipeToLoadLayout(), 300, 400);
+        round.getSwipeToLoadLayout().setRefreshing(true);
+        assertFalse(round.getSwipeToLoadLayout().isRefreshing());
     }
 
     @Test

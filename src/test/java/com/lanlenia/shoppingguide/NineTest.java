@@ -2,6 +2,7 @@ package com.lanlenia.shoppingguide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dataoke.shoppingguide.app1126031.R;
@@ -13,6 +14,7 @@ import com.lanlenia.shoppingguide.page.index.nine.NineGoodsListFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -92,5 +94,17 @@ public class NineTest extends AppTestBase {
         nine.getErrorReloadButton().performClick();
         waitForPages();
         assertFalse(shown(nine.getErrorReloadLayout()));
+    }
+
+    @Test
+    public void destroyedTabLetsGoOfItsViews() throws Exception {
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        controller.get().findViewById(R.id.tv_tab_nine).performClick();
+        nine = (IndexNineNewFragment) controller.get().getSupportFragmentManager().findFragmentByTag("tab_nine");
+        waitForPages();
+        controller.pause().stop().destroy();
+        assertNull(IndexNineNewFragment.swipeLayout);
+        assertNull(IndexNineNewFragment.appBarLayout);
+        assertNull(IndexNineNewFragment.getFloatBtnLayout());
     }
 }

@@ -110,7 +110,6 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     protected void lazyLoad() {
         LogUtil.log("IndexDdqListFragment_lazyLoad--isVisible-->" + isVisibleToUser);
         if (isVisibleToUser && isViewCreated) {
-            presenter.showPage(1);
             if (recyclerGoodsList.getAdapter() == null) {
                 // With no host activity the load is skipped and the adapter stays null, so the
                 // next lazyLoad tries again.
@@ -195,8 +194,6 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
             PageTrackUtil.trackPage(getContext(), "榜单");
             LogUtil.log("SnapUpListFragment_onVisible---->" + categoryId);
         }
-        // Runs on every onVisible, whatever isVisibleToUser is.
-        PageTrackUtil.trackPage(getContext(), "榜单");
     }
 
     @Override

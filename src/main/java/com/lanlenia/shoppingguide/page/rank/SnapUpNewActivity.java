@@ -27,7 +27,7 @@ public class SnapUpNewActivity extends BaseActivity implements SnapUpActivityVie
 
     /**
      * These statics are overwritten by each onCreate, so they hold the views of the last created
-     * instance. Nothing shown clears them after finish.
+     * instance. onDestroy clears them.
      */
     public static HackyViewPager viewPager;
     private static TextView currentNumView;
@@ -161,6 +161,15 @@ public class SnapUpNewActivity extends BaseActivity implements SnapUpActivityVie
         super.onResume();
         // Tracked on every resume, under the same page name the list fragment uses.
         PageTrackUtil.trackPage(getApplicationContext(),"榜单");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        viewPager = null;
+        currentNumView = totalNumView = null;
+        floatNumLayout = floatToTopLayout = null;
+        floatBtnLayout = null;
     }
 
     @Override

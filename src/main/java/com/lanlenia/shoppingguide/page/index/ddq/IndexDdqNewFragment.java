@@ -57,7 +57,7 @@ public class IndexDdqNewFragment extends BaseChildFragment
     public static int scrollOffset = 0;
     /**
      * These views are static and reassigned on each inflateViews, so the static getters return
-     * the last inflated instance's views, or null before any inflation.
+     * the last inflated instance's views, or null before any inflation and after onDestroyView.
      */
     private static RelativeLayout floatBtnLayout;
     private static LinearLayout floatToTopLayout;
@@ -178,8 +178,15 @@ public class IndexDdqNewFragment extends BaseChildFragment
     public void onDestroyView() {
         super.onDestroyView();
         // Clears the @Bind fields. After this the getters return null, and loadData skips loading
-        // because viewpager is null.
+        // because viewpager is null. The static views are cleared too, so they do not keep the
+        // destroyed view tree and its activity.
         ButterKnife.unbind(this);
+        floatBtnLayout = null;
+        floatToTopLayout = null;
+        floatBtnCurrentNum = floatBtnTotalNum = null;
+        floatBtnNumLayout = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
     }
 
     @Override

@@ -117,7 +117,6 @@ public class IndexDdqNewListFragment extends BaseFragment
     @Override
     protected void lazyLoad() {
         if (isVisibleToUser && isViewCreated) {
-            presenter.updatePosition(1);
             if (recyclerGoodsList.getAdapter() == null) {
                 // With no attached activity nothing is requested. The adapter then stays null, so
                 // the next call tries again.
@@ -165,6 +164,12 @@ public class IndexDdqNewListFragment extends BaseFragment
                 int y = (int) motionEvent.getRawY();
 
                 switch (motionEvent.getAction()) {
+
+                    // A new gesture starts from where the finger goes down, not where the last one ended.
+                    case MotionEvent.ACTION_DOWN:
+                        lastTouchX = x;
+                        lastTouchY = y;
+                        break;
 
                     case MotionEvent.ACTION_MOVE:
 

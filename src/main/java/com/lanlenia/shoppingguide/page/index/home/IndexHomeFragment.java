@@ -52,8 +52,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     private static ImageView imgTodayDeploy;
     /**
      * These views are static, so the static helpers (back key, push handling, float bar) can reach
-     * them without an instance. They are set in inflateViews, not by ButterKnife, and always point
-     * at the most recently inflated layout.
+     * them without an instance. They are set in inflateViews, not by ButterKnife, point at the
+     * most recently inflated layout, and are cleared in onDestroyView.
      */
     public static HackyViewPager viewPager;
     @Bind(R.id.tab)
@@ -487,14 +487,28 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
 
     @Override
     public void onDestroyView() {
-        // ButterKnife fields are nulled here, but the static views keep their references.
+        // ButterKnife fields and the static views are nulled here, so the old layout can be freed.
         super.onDestroyView();
         ButterKnife.unbind(this);
+        imgTodayDeploy = null;
+        viewPager = null;
+        linearFloatBtnToTop = linearTitleTodayNew = layoutTodayPop = linearFloatBtnNum = null;
+        viewCutLine = viewPopClose = null;
+        gridTodayDeploy = null;
+        tvTodayChoseType = tvFloatBtnNumCurrent = tvFloatBtnNumTotal = null;
+        relativeFloatBtn = null;
         // The cached push cid is replaced with "-1", so an old push is not matched again on the
         // next view.
         PushCidCache.setCid("-1");
         todayPopVisible = false;
         LogUtil.log("IndexTodayNewsFragment_onDestroyView---->");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The static presenter holds this fragment, and through it the old layout.
+        presenter = null;
     }
 
     @Override

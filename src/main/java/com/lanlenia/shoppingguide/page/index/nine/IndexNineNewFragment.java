@@ -82,7 +82,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     public static int appBarOffset = 0;
 
     /**
-     * Returns null before any instance has run initViews.
+     * Returns null before any instance has run initViews, and again once its view is destroyed.
      */
     public static LinearLayout getFloatNumLayout() {
         return floatNumLayout;
@@ -252,8 +252,15 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After unbind, the @Bind fields are null. The static view fields are not cleared here.
+        // After unbind, the @Bind fields are null. The static views are cleared too, so they do not
+        // keep the destroyed view tree and its activity.
         ButterKnife.unbind(this);
+        swipeLayout = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
+        floatBtnLayout = null;
+        floatNumLayout = floatToTopLayout = null;
+        floatNumCurrentText = floatNumTotalText = null;
     }
 
     @Override
