@@ -37,7 +37,7 @@ public class DdqTest extends AppTestBase {
     }
 
     private IndexDdqNewListFragment round(int position) {
-        return (IndexDdqNewListFragment) ddq.getSupportFragmentManager()
+        return (IndexDdqNewListFragment) ddq.getChildManager()
                 .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
     }
 
@@ -145,13 +145,13 @@ public class DdqTest extends AppTestBase {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return shown(ddq.getFilterContainer());
+                return shown(ddq.getErrorReloadLayout());
             }
         });
         useServer(server.getPort());
         ddq.getRetryButton().performClick();
         waitForRounds();
-        assertFalse(shown(ddq.getFilterContainer()));
-        assertEquals(View.VISIBLE, ddq.getEmptyLayout().getVisibility());
+        assertFalse(shown(ddq.getErrorReloadLayout()));
+        assertEquals(View.VISIBLE, ddq.getTabBacLayout().getVisibility());
     }
 }

@@ -13,7 +13,7 @@ import com.lanlenia.shoppingguide.model.RushBuyRoundBean;
 import com.lanlenia.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 
 /**
- * This is what the list presenter uses to reach views. In IndexDdqNewListFragment the top, bottom,
+ * This is what the list presenter uses to reach views. In IndexDdqNewListFragment the float bar,
  * coordinator and app bar getters return views held by IndexDdqNewFragment, not the list's own
  * views.
  */
@@ -35,11 +35,11 @@ public interface IndexDdqListView {
 
     RelativeLayout getEmptyBaseLayout();
 
-    RelativeLayout getTopRelativeLayout();
+    RelativeLayout getFloatBtnLayout();
 
-    LinearLayout getTopLinearLayout();
+    LinearLayout getFloatToTopLayout();
 
-    LinearLayout getBottomLinearLayout();
+    LinearLayout getFloatNumLayout();
 
     CoordinatorLayout getCoordinatorLayout();
 

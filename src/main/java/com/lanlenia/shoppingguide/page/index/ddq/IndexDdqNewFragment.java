@@ -190,7 +190,7 @@ public class IndexDdqNewFragment extends BaseChildFragment
     }
 
     @Override
-    public RelativeLayout getEmptyLayout() {
+    public RelativeLayout getTabBacLayout() {
         return relativeTabBac;
     }
 
@@ -205,12 +205,12 @@ public class IndexDdqNewFragment extends BaseChildFragment
     }
 
     @Override
-    public LinearLayout getFilterContainer() {
+    public LinearLayout getErrorReloadLayout() {
         return linearErrorReload;
     }
 
     @Override
-    public LinearLayout getHeaderContainer() {
+    public LinearLayout getLoadingLayout() {
         return linearLoading;
     }
 
@@ -220,7 +220,7 @@ public class IndexDdqNewFragment extends BaseChildFragment
     }
 
     @Override
-    public FragmentManager getSupportFragmentManager() {
+    public FragmentManager getChildManager() {
         return getChildFragmentManager();
     }
 

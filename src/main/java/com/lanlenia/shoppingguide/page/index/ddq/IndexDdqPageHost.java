@@ -17,11 +17,11 @@ public interface IndexDdqPageHost {
 
     RecyclerIndicatorView getIndicatorView();
 
-    LinearLayout getHeaderContainer();
+    LinearLayout getLoadingLayout();
 
-    RelativeLayout getEmptyLayout();
+    RelativeLayout getTabBacLayout();
 
-    LinearLayout getFilterContainer();
+    LinearLayout getErrorReloadLayout();
 
     Button getRetryButton();
 
@@ -29,7 +29,7 @@ public interface IndexDdqPageHost {
 
     Activity getHostActivity();
 
-    FragmentManager getSupportFragmentManager();
+    FragmentManager getChildManager();
 
 
 }

@@ -16,7 +16,7 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
     public void initList() {
         loader = new GoodsListLoader(view.getAttachedActivity(), view.getRecyclerView(), view.getLoadingLayout(),
                 view.getErrorReloadLayout(), view.getReloadButton(), view.getEmptyBaseLayout(), view.getSwipeToLoadLayout());
-        loader.setFloatBar(view.getTopRelativeLayout(), view.getBottomLinearLayout(), view.getTopLinearLayout()).showFloatBar();
+        loader.setFloatBar(view.getFloatBtnLayout(), view.getFloatNumLayout(), view.getFloatToTopLayout()).showFloatBar();
     }
 
     @Override

@@ -22,16 +22,16 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
 
     @Override
     public void loadPageData() {
-        host.getHeaderContainer().setVisibility(View.VISIBLE);
-        host.getFilterContainer().setVisibility(View.GONE);
+        host.getLoadingLayout().setVisibility(View.VISIBLE);
+        host.getErrorReloadLayout().setVisibility(View.GONE);
         ApiClient.get("/ddq/rounds", new TypeToken<List<RushBuyRoundBean>>() {
         }.getType(), new ApiClient.Callback<List<RushBuyRoundBean>>() {
             @Override
             public void onSuccess(final List<RushBuyRoundBean> rounds) {
-                host.getHeaderContainer().setVisibility(View.GONE);
-                host.getEmptyLayout().setVisibility(View.VISIBLE);
+                host.getLoadingLayout().setVisibility(View.GONE);
+                host.getTabBacLayout().setVisibility(View.VISIBLE);
                 host.getIndicatorView().setRounds(rounds);
-                host.getViewPager().setAdapter(new FragmentPagerAdapter(host.getSupportFragmentManager()) {
+                host.getViewPager().setAdapter(new FragmentPagerAdapter(host.getChildManager()) {
                     @Override
                     public Fragment getItem(int position) {
                         return IndexDdqNewListFragment.newInstance(rounds.get(position));
@@ -55,8 +55,8 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
 
             @Override
             public void onError(String message) {
-                host.getHeaderContainer().setVisibility(View.GONE);
-                host.getFilterContainer().setVisibility(View.VISIBLE);
+                host.getLoadingLayout().setVisibility(View.GONE);
+                host.getErrorReloadLayout().setVisibility(View.VISIBLE);
                 host.getRetryButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
