@@ -84,8 +84,8 @@ public class SnapUpNewActivity extends BaseActivity implements SnapUpActivityVie
         LayoutInflater layoutInflater = LayoutInflater.from(getApplicationContext());
         // Inflated with attachToRoot false and added by hand. The tab layout is only found in the
         // frame after addView.
-        View mTitleTabView = layoutInflater.inflate(R.layout.layout_indicator_custom_tab_snap_up, tab, false);
-        tab.addView(mTitleTabView);
+        View titleTabView = layoutInflater.inflate(R.layout.layout_indicator_custom_tab_snap_up, tab, false);
+        tab.addView(titleTabView);
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(15.0F, 15.0F);
         title = intent.getStringExtra("intent_title");

@@ -56,9 +56,9 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
   }
 
-  public static AllSearchFragment newInstance(String categogryTag) {
+  public static AllSearchFragment newInstance(String categoryTag) {
     Bundle args = new Bundle();
-    args.putString("category_tag", categogryTag);
+    args.putString("category_tag", categoryTag);
     AllSearchFragment fragment = new AllSearchFragment();
     fragment.setArguments(args);
     return fragment;
@@ -68,8 +68,8 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     if (activity != null) {
       String showWord = "" + keyword + "";
       SpannableString sps = new SpannableString(showWord);
-      ForegroundColorSpan foregroudColorSpan = new ForegroundColorSpan(Color.parseColor(""));
-      sps.setSpan(foregroudColorSpan, 6, showWord.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor(""));
+      sps.setSpan(foregroundColorSpan, 6, showWord.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       ConfirmDialog.Builder builder = new ConfirmDialog.Builder(activity);
       builder.setMessage(sps);
       builder.setPositiveButton("", new DialogInterface.OnClickListener() {

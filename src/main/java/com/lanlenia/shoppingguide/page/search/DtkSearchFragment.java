@@ -75,9 +75,9 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
   LinearLayout linearClearHistory;
   private IDtkSearchPresenter presenter;
   private boolean  needsKeywordCheck = false;
-  public static DtkSearchFragment newInstance(String categogryTag) {
+  public static DtkSearchFragment newInstance(String categoryTag) {
     Bundle args = new Bundle();
-    args.putString("category_tag", categogryTag);
+    args.putString("category_tag", categoryTag);
     DtkSearchFragment fragment = new DtkSearchFragment();
     fragment.setArguments(args);
     return fragment;

@@ -68,11 +68,11 @@ public class IndexDdqNewFragment extends BaseChildFragment
     public static AppBarLayout appBarLayout;
     private IndexDdqPresenter presenter;
 
-    public static IndexDdqNewFragment newInstance(String param1) {
+    public static IndexDdqNewFragment newInstance(String tag) {
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
         Bundle args = new Bundle();
         // The argument is stored under the key "tag".
-        args.putString("tag", param1);
+        args.putString("tag", tag);
         fragment.setArguments(args);
         return fragment;
     }

@@ -320,10 +320,10 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The base class builds the view first. ButterKnife can only bind fields after that view
         // exists.
-        View contextView = super.onCreateView(inflater, container, savedInstanceState);
-        ButterKnife.bind(this, contextView);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
         LogUtil.log("IndexTodayNewsFragment_onCreateView---->");
-        return contextView;
+        return view;
     }
 
     @Override
@@ -360,8 +360,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         customTabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
         customTabLayout.setTabTextSize(14f, 14f);
         // A negative 28 dp offset, converted to pixels, is passed as the tab scroll offset.
-        int minSpeed = -DensityUtil.dp2px(28.0);// dp
-        customTabLayout.setScrollOffset(minSpeed);
+        int scrollOffset = -DensityUtil.dp2px(28.0);
+        customTabLayout.setScrollOffset(scrollOffset);
         presenter.loadTabs();
         presenter.refreshFloatBar();
         presenter.loadSearchKeyword();

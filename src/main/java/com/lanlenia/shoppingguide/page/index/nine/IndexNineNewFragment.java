@@ -208,10 +208,10 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         floatNumTotalText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Every offset is kept in appBarOffset. Refresh is allowed only at offset 0 or
                 // above; for example, an offset of -120 turns it off.
-                appBarOffset = i;
+                appBarOffset = verticalOffset;
                 if (appBarOffset >= 0) {
                     swipeLayout.setRefreshEnabled(true);
                 } else {
