@@ -20,6 +20,7 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app1126031.R;
+import com.lanlenia.shoppingguide.page.goods.GoodsListLoader;
 import com.lanlenia.shoppingguide.page.rank.presenter.SnapUpListPresenter;
 import com.lanlenia.shoppingguide.page.rank.presenter.SnapUpListPresenterApi;
 import com.lanlenia.shoppingguide.ui.fragment.base.BaseFragment;
@@ -234,7 +235,7 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     @Override
     public void onRefresh() {
         // Loads with 70001, while the first load in lazyLoad passes 70004.
-        presenter.loadData(70001);
+        presenter.loadData(GoodsListLoader.LOAD_REFRESH);
     }
 
     @Override

@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app1126031.R;
 import com.lanlenia.shoppingguide.model.RushBuyRoundBean;
+import com.lanlenia.shoppingguide.page.goods.GoodsListLoader;
 import com.lanlenia.shoppingguide.page.index.ddq.presenter.IndexDdqListPresenter;
 import com.lanlenia.shoppingguide.page.index.ddq.presenter.IndexDdqListPresenterImpl;
 import com.lanlenia.shoppingguide.ui.fragment.base.BaseFragment;
@@ -143,7 +144,7 @@ public class IndexDdqNewListFragment extends BaseFragment
         recyclerGoodsList.setLayoutManager(linearLayoutManager);
 
         // RecyclerView添加 Divider
-        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10018, 15));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), SpaceItemDecoration.LIST_TYPE_DDQ, 15));
 
         // This must be set before the lazyLoad call below, or its check fails and the first
         // request never runs.
@@ -334,7 +335,7 @@ public class IndexDdqNewListFragment extends BaseFragment
 
     @Override
     public void onRefresh() {
-        presenter.requestData(70001);
+        presenter.requestData(GoodsListLoader.LOAD_REFRESH);
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.dataoke.shoppingguide.app1126031.R;
 import com.lanlenia.shoppingguide.page.favorite.CollectView;
 import com.lanlenia.shoppingguide.page.favorite.presenter.CollectPresenter;
 import com.lanlenia.shoppingguide.page.favorite.presenter.CollectPresenterImpl;
+import com.lanlenia.shoppingguide.page.goods.GoodsListLoader;
 import com.lanlenia.shoppingguide.page.personal.login.UserLoginActivity;
 import com.lanlenia.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.lanlenia.shoppingguide.util.PageTrackUtil;
@@ -267,7 +268,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     protected void onVisible() {
         super.onVisible();
         if (userVisible) {
-            presenter.loadCollectData(70001);
+            presenter.loadCollectData(GoodsListLoader.LOAD_REFRESH);
             LogUtil.info("IndexPersonalFragment-onVisible->");
             checkLogin();
             // The tracked name is the placeholder "Title" until initViews has replaced it.
@@ -308,7 +309,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         // The presenter is initialised before its first load call. This first load passes 70002,
         // while refresh and visibility pass 70001.
         presenter.init();
-        presenter.loadCollectData(70002);
+        presenter.loadCollectData(GoodsListLoader.LOAD_FIRST);
         loadData();
 
     }
@@ -332,7 +333,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onRefresh() {
         // Pull-to-refresh requests with the same code as becoming visible.
-        presenter.loadCollectData(70001);
+        presenter.loadCollectData(GoodsListLoader.LOAD_REFRESH);
     }
 
     @Override

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app1126031.R;
+import com.lanlenia.shoppingguide.page.goods.GoodsListLoader;
 import com.lanlenia.shoppingguide.page.index.nine.presenter.IndexNinePresenter;
 import com.lanlenia.shoppingguide.page.index.nine.presenter.IndexNinePresenterImpl;
 import com.lanlenia.shoppingguide.ui.fragment.base.BaseChildFragment;
@@ -137,7 +138,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         if (userVisible && isPrepared) {
             try {
                 if (viewpager.getAdapter() == null) {
-                    presenter.loadData(70002);
+                    presenter.loadData(GoodsListLoader.LOAD_FIRST);
                 }
             } catch (Exception ignored) {
             }

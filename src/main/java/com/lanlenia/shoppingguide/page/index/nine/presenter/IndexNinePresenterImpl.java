@@ -13,6 +13,7 @@ import com.dataoke.shoppingguide.app1126031.R;
 import com.google.gson.reflect.TypeToken;
 import com.lanlenia.shoppingguide.model.db.Today_Classify;
 import com.lanlenia.shoppingguide.network.ApiClient;
+import com.lanlenia.shoppingguide.page.goods.GoodsListLoader;
 import com.lanlenia.shoppingguide.page.index.nine.IndexNineView;
 import com.lanlenia.shoppingguide.page.index.nine.NineGoodsListFragment;
 
@@ -67,7 +68,7 @@ public class IndexNinePresenterImpl implements IndexNinePresenter {
                 view.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        loadData(70002);
+                        loadData(GoodsListLoader.LOAD_FIRST);
                     }
                 });
             }
