@@ -17,7 +17,10 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app1126031.R;
+import com.lanlenia.shoppingguide.data.prefs.SearchKeywordPrefs;
 import com.lanlenia.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.lanlenia.shoppingguide.page.search.presenter.AllSearchPresenter;
 import com.lanlenia.shoppingguide.page.search.presenter.IAllSearchPresenter;
@@ -31,7 +34,7 @@ import com.xckj.stat.sdk.agent.StatAgent;
 /**
  * 功能描述：全网搜索fragment
  */
-public class AllSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener, com.bigkoo.convenientbanner.listener.OnItemClickListener, AllSearchView {
+public class AllSearchFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener, AllSearchView {
   @Bind(R.id.linear_left_back) LinearLayout linear_left_back;
   @Bind(R.id.linear_search_keyword_bac) LinearLayout linearSearchEditBac;
   @Bind(R.id.edt_search_keyword) CleanableEditText edtSearchKeyword;
@@ -48,11 +51,11 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
    * 然后重置currentKeywrod
    */
   private void checkPendingKeyword() {
-    String currentKeyword = com.lanlenia.shoppingguide.data.prefs.SearchKeywordPrefs.getCurrentKeyword();
+    String currentKeyword = SearchKeywordPrefs.getCurrentKeyword();
     String newKeyword = KeywordHelper.getNewKeyword();
     if (!currentKeyword.equals(newKeyword) && newKeyword != null && !newKeyword.equals("")) {
       showKeywordDialog(newKeyword);
-      com.lanlenia.shoppingguide.data.prefs.SearchKeywordPrefs.setCurrentKeyword(newKeyword);
+      SearchKeywordPrefs.setCurrentKeyword(newKeyword);
     }
   }
 

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app1126031.R;
 import com.lanlenia.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.lanlenia.shoppingguide.page.search.presenter.DtkSearchPresenter;
@@ -29,7 +31,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 /**
  * 功能描述：搜索页面fragment
  */
-public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener, com.bigkoo.convenientbanner.listener.OnItemClickListener, DtkSearchView {
+public class DtkSearchFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener, DtkSearchView {
 
   @Bind(R.id.linear_left_back)
   LinearLayout linear_left_back;

@@ -164,14 +164,14 @@ public class IndexDdqNewFragment extends BaseChildFragment
     protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with attachToRoot false. The views below are looked up by hand and not through
         // ButterKnife.
-        rootView = inflater.inflate(com.dataoke.shoppingguide.app1126031.R.layout.fragment_index_ddq_new, container, false);
-        floatBtnLayout = (RelativeLayout) rootView.findViewById(com.dataoke.shoppingguide.app1126031.R.id.relative_float_btn);
+        rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
+        floatBtnLayout = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
         floatBtnNumLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
         floatToTopLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
         floatBtnCurrentNum = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
         floatBtnTotalNum = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
-        coordinatorLayout = (CoordinatorLayout) rootView.findViewById(com.dataoke.shoppingguide.app1126031.R.id.coordinatorLayout);
-        appBarLayout = (AppBarLayout) rootView.findViewById(com.dataoke.shoppingguide.app1126031.R.id.app_bar_layout);
+        coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
+        appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
     }
 
     @Override

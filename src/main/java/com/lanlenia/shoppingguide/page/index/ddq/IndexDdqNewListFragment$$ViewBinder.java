@@ -2,11 +2,13 @@ package com.lanlenia.shoppingguide.page.index.ddq;
 
 import android.view.View;
 
+import butterknife.ButterKnife;
+
 import com.dataoke.shoppingguide.app1126031.R;
 
-public class IndexDdqNewListFragment$$ViewBinder<T extends com.lanlenia.shoppingguide.page.index.ddq.IndexDdqNewListFragment> implements butterknife.ButterKnife.ViewBinder<T> {
+public class IndexDdqNewListFragment$$ViewBinder<T extends com.lanlenia.shoppingguide.page.index.ddq.IndexDdqNewListFragment> implements ButterKnife.ViewBinder<T> {
     @Override
-    public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.swipe_target, "field 'recyclerGoodsList'");
         target.recyclerGoodsList = finder.castView(view, R.id.swipe_target, "field 'recyclerGoodsList'");

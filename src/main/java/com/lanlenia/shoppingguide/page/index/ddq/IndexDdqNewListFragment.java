@@ -19,7 +19,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app1126031.R;
 import com.lanlenia.shoppingguide.model.RushBuyRoundBean;
 import com.lanlenia.shoppingguide.page.goods.GoodsListLoader;
@@ -35,7 +37,7 @@ import com.lanlenia.shoppingguide.util.recycler.SpaceItemDecoration;
  * 咚咚抢单个场次的商品列表
  */
 public class IndexDdqNewListFragment extends BaseFragment
-        implements com.aspsine.swipetoloadlayout.OnRefreshListener, com.bigkoo.convenientbanner.listener.OnItemClickListener,
+        implements OnRefreshListener, OnItemClickListener,
         IndexDdqListView {
 
 
