@@ -52,11 +52,6 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     SwipeToLoadLayout mSwipeToLoadLayout;
     @Bind(R.id.swipe_target)
     BetterRecyclerView recyclerGoodsList;
-    /**
-     * The getters called through this field are static on SnapUpNewActivity. They return the views
-     * stored by the most recent onCreate of that activity, whatever this instance holds.
-     */
-    SnapUpNewActivity parentActivity = new SnapUpNewActivity();
     @Bind(R.id.relative_empty_base)
     RelativeLayout relativeEmptyBase;
     @Bind(R.id.image_error_reminder)
@@ -175,17 +170,17 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
 
     @Override
     public RelativeLayout getFloatBtnLayout() {
-        return parentActivity.getFloatBtnLayout();
+        return SnapUpNewActivity.getFloatBtnLayout();
     }
 
     @Override
     public TextView getCurrentNumView() {
-        return parentActivity.getCurrentNumView();
+        return SnapUpNewActivity.getCurrentNumView();
     }
 
     @Override
     public TextView getTotalNumView() {
-        return parentActivity.getTotalNumView();
+        return SnapUpNewActivity.getTotalNumView();
     }
 
     @Override
@@ -250,12 +245,12 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
 
     @Override
     public LinearLayout getFloatNumLayout() {
-        return parentActivity.getFloatNumLayout();
+        return SnapUpNewActivity.getFloatNumLayout();
     }
 
     @Override
     public LinearLayout getFloatToTopLayout() {
-        return parentActivity.getFloatToTopLayout();
+        return SnapUpNewActivity.getFloatToTopLayout();
     }
 
     @Override

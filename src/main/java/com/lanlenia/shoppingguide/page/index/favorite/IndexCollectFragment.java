@@ -122,8 +122,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
      */
     private void checkLogin() {
         if (!loginChecked) {
-            boolean loginResult = LoginUtil.isLogin(getContext());
-            if (!loginResult) {
+            if (!LoginUtil.isLogin(getContext())) {
                 final Intent intent = new Intent(getActivity(), UserLoginActivity.class);
                 getActivity().startActivity(intent);
                 loginChecked = true;

@@ -39,7 +39,6 @@ import com.lanlenia.shoppingguide.util.common.DensityUtil;
 import com.lanlenia.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -161,8 +160,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         todayPopVisible = layoutTodayPop != null && IndexActivity.fromPush;
         if (todayPopVisible) {
             toggleTodayPop(false);
-            List<Today_Classify> todayClassifyList = new ArrayList<Today_Classify>();
-            todayClassifyList = IndexHomePresenter.todayClassifyList;
+            List<Today_Classify> todayClassifyList = IndexHomePresenter.todayClassifyList;
             LogUtil.log("push-todayClassifyList-->" + todayClassifyList.size());
             int currentPage = 0;// 实际位置
             // Picks the last category whose cid, as a string, equals the cached push cid. For
